@@ -75,7 +75,7 @@ public class BannerAd extends AdUnit {
                 loading = false;
                 loaded = true;
                 if (AdManager.getListener() != null) {
-                    AdManager.getListener().report(BannerAd.this.adSize, 10, label, adUnitId, "", "");
+                    AdManager.getListener().sendEvent(BannerAd.this.adSize, 10, label, adUnitId, "", "");
                 }
                 // a show was requested before the ad was ready
                 if (attempts == 1) {
@@ -213,7 +213,7 @@ public class BannerAd extends AdUnit {
                 });
             }
             if (AdManager.getListener() != null) {
-                AdManager.getListener().report(BannerAd.this.adSize, 8, this.label, adUnitId, "", "");
+                AdManager.getListener().sendEvent(BannerAd.this.adSize, 8, this.label, adUnitId, "", "");
             }
         }
     }
@@ -231,7 +231,7 @@ public class BannerAd extends AdUnit {
                 });
             }
             if (AdManager.getListener() != null) {
-                AdManager.getListener().report(BannerAd.this.adSize, 15, label, adUnitId, "", "");
+                AdManager.getListener().sendEvent(BannerAd.this.adSize, 15, label, adUnitId, "", "");
             }
         }
         // Always set, so a load completing after close no longer triggers the pending show.

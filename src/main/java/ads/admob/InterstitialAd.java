@@ -69,8 +69,8 @@ public class InterstitialAd extends AdUnit {
             public void onAdDismissedFullScreenContent() {
                 Logger.logDebug("AdInterstitial onAdDismissedFullScreenContent: 广告关闭了");
                 if (AdManager.getListener() != null) {
-                    AdManager.getListener().reportAction(3, 1, label, adUnitId, "", "");
-                    AdManager.getListener().report(3, 15, label, adUnitId, "", "");
+                    AdManager.getListener().sendError(3, 1, label, adUnitId, "", "");
+                    AdManager.getListener().sendEvent(3, 15, label, adUnitId, "", "");
                 }
                 // Cleared before destroy() because loadInterstitial() only requests when no ad is
                 // held.
@@ -93,7 +93,7 @@ public class InterstitialAd extends AdUnit {
             public void onAdShowedFullScreenContent() {
                 Logger.logDebug("AdInterstitial onAdShowedFullScreenContent: 广告展示成功");
                 if (AdManager.getListener() != null) {
-                    AdManager.getListener().report(3, 8, label, adUnitId, "", "");
+                    AdManager.getListener().sendEvent(3, 8, label, adUnitId, "", "");
                 }
                 // Blocks other full-screen ads that check delayElapsed until this one is
                 // dismissed.
@@ -121,7 +121,7 @@ public class InterstitialAd extends AdUnit {
 
     private void reportShowFailure() {
         if (AdManager.getListener() != null) {
-            AdManager.getListener().reportAction(3, 2, label, adUnitId, "", "");
+            AdManager.getListener().sendError(3, 2, label, adUnitId, "", "");
         }
     }
 

@@ -79,7 +79,7 @@ public class NativeAd extends AdUnit {
                             nativeContainer.removeAllViews();
                             nativeContainer.addView(adView);
                             if (AdManager.getListener() != null) {
-                                AdManager.getListener().report(NativeAd.this.adSize, 10, label, adUnitId, "", "");
+                                AdManager.getListener().sendEvent(NativeAd.this.adSize, 10, label, adUnitId, "", "");
                             }
                             // a show was requested before the ad was ready
                             if (attempts == 1) {
@@ -227,7 +227,7 @@ public class NativeAd extends AdUnit {
                 });
             }
             if (AdManager.getListener() != null) {
-                AdManager.getListener().report(NativeAd.this.adSize, 8, this.label, adUnitId, "", "");
+                AdManager.getListener().sendEvent(NativeAd.this.adSize, 8, this.label, adUnitId, "", "");
             }
         }
     }
@@ -246,7 +246,7 @@ public class NativeAd extends AdUnit {
                 });
             }
             if (AdManager.getListener() != null) {
-                AdManager.getListener().report(NativeAd.this.adSize, 15, label, adUnitId, "", "");
+                AdManager.getListener().sendEvent(NativeAd.this.adSize, 15, label, adUnitId, "", "");
             }
         }
         this.attempts = 3;

@@ -91,11 +91,11 @@ public class RewardedAd extends AdUnit {
                 Logger.logDebug("AdReward onAdDismissedFullScreenContent: 广告关闭了");
                 if (AdManager.getListener() != null) {
                     if (!rewardEarned) {
-                        AdManager.getListener().reportAction(4, 4, label, adUnitId, "", "");
+                        AdManager.getListener().sendError(4, 4, label, adUnitId, "", "");
                     } else {
-                        AdManager.getListener().reportAction(4, 1, label, adUnitId, "", "");
+                        AdManager.getListener().sendError(4, 1, label, adUnitId, "", "");
                     }
-                    AdManager.getListener().report(4, 15, label, adUnitId, "", "");
+                    AdManager.getListener().sendEvent(4, 15, label, adUnitId, "", "");
                 }
                 // Reset for the next show. The ad is cleared before destroy() because
                 // loadRewardedAd() only requests when none is held.
@@ -119,7 +119,7 @@ public class RewardedAd extends AdUnit {
             public void onAdShowedFullScreenContent() {
                 Logger.logDebug("AdReward onAdShowedFullScreenContent: 广告展示成功");
                 if (AdManager.getListener() != null) {
-                    AdManager.getListener().report(4, 8, label, adUnitId, "", "");
+                    AdManager.getListener().sendEvent(4, 8, label, adUnitId, "", "");
                 }
                 // Blocks other full-screen ads that check delayElapsed until this one is
                 // dismissed.
@@ -130,7 +130,7 @@ public class RewardedAd extends AdUnit {
 
     private void reportShowFailure() {
         if (AdManager.getListener() != null) {
-            AdManager.getListener().reportAction(4, 2, label, adUnitId, "", "");
+            AdManager.getListener().sendError(4, 2, label, adUnitId, "", "");
         }
     }
 

@@ -7,16 +7,16 @@ import android.os.Looper;
 import ads.base.AdController;
 import ads.base.AdEventSink;
 import ads.base.AdUnit;
-import ads.manager.units.AppOpenAd;
-import ads.manager.units.BannerAd;
-import ads.manager.units.InterstitialAd;
-import ads.manager.units.NativeAd;
-import ads.manager.units.RewardedAd;
+import ads.admob.AppOpenAd;
+import ads.admob.BannerAd;
+import ads.admob.InterstitialAd;
+import ads.admob.NativeAd;
+import ads.admob.RewardedAd;
 
 import app.common.Logger;
 import app.common.PropertiesLoader;
 import app.common.StringUtils;
-import ads.thread.ThreadPool;
+import app.thread.NFThreadPool;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -139,7 +139,7 @@ public class AdManager extends AdController {
         // SDK setup runs off the caller's thread. The consent metadata is committed before
         // MobileAds.initialize. scheduleCloses runs as soon as initialize returns, not from the
         // empty completion callback.
-        ThreadPool.submit("Admob init sdk", new Runnable() {
+        NFThreadPool.submit("Admob init sdk", new Runnable() {
             @Override
             public void run() {
                 MetaData metaData = new MetaData(activity);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.notification.NotificationCenter;
-import base.sdk.thread.ThreadPool;
+import app.thread.NFThreadPool;
 import app.common.AppInfo;
 
 import com.nf.event.NFEvent;
@@ -126,7 +126,7 @@ public class BuglyManager {
 		}
 		else
 		{
-			NotificationCenter.addObserver("Bugly_initData", this, "initData");
+			NotificationCenter.addObserver("Bugly_initData", this, "initSdkAsync");
 		}
 	}
 
@@ -140,7 +140,7 @@ public class BuglyManager {
 				initBugly();
 			}
 		};
-		ThreadPool.submitWithInfo("BuglyManager",r,"initSdk");
+		NFThreadPool.submitWithInfo("BuglyManager",r,"initSdk");
 	}
 	
     /**
