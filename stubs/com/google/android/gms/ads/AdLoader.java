@@ -23,15 +23,9 @@ public class AdLoader {
      */
     public void loadAd(AdRequest adRequest) {
         StandIn.log("AdLoader.loadAd " + builder.adUnitId);
-        LoadAdError error = StandIn.loadError(builder.adUnitId);
-        StandIn.post(() -> {
-            if (error == null) {
-                builder.nativeAdListener.onNativeAdLoaded(new NativeAd("Native ad",
-                        "Ad unit " + builder.adUnitId, "Open", new ColorDrawable(Color.rgb(255, 152, 0))));
-            } else {
-                builder.adListener.onAdFailedToLoad(error);
-            }
-        });
+        StandIn.answerLoad(builder.adUnitId, () -> builder.nativeAdListener.onNativeAdLoaded(new NativeAd("Native ad",
+                "Ad unit " + builder.adUnitId, "Open", new ColorDrawable(Color.rgb(255, 152, 0)))),
+                error -> builder.adListener.onAdFailedToLoad(error));
     }
 
     public static class Builder {

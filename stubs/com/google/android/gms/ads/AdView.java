@@ -35,14 +35,9 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
         StandIn.log("AdView.loadAd " + adUnitId);
-        LoadAdError error = StandIn.loadError(adUnitId);
-        StandIn.post(() -> {
-            if (error == null) {
-                setBackgroundColor(Color.LTGRAY);
-                adListener.onAdLoaded();
-            } else {
-                adListener.onAdFailedToLoad(error);
-            }
-        });
+        StandIn.answerLoad(adUnitId, () -> {
+            setBackgroundColor(Color.LTGRAY);
+            adListener.onAdLoaded();
+        }, error -> adListener.onAdFailedToLoad(error));
     }
 }

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.function.Consumer;
+
 /**
  * Not part of the SDK: what the stand-in's classes share. Every answer comes on the main looper; an
  * ad unit id that is empty fails to load.
@@ -21,19 +23,21 @@ public final class StandIn {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    public static LoadAdError loadError(String adUnitId) {
-        return adUnitId == null || adUnitId.isEmpty() ? new LoadAdError(1, "Invalid request: empty ad unit id") : null;
+    /**
+     * Answers a load of the ad unit: loaded, or failed when its id is empty.
+     */
+    public static void answerLoad(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
+        post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                failed.accept(new LoadAdError(1, "Invalid request: empty ad unit id"));
+            } else {
+                loaded.run();
+            }
+        });
     }
 
     public static <AdT> void answerLoad(String adUnitId, AdLoadCallback<AdT> callback, AdT ad) {
-        LoadAdError error = loadError(adUnitId);
-        post(() -> {
-            if (error == null) {
-                callback.onAdLoaded(ad);
-            } else {
-                callback.onAdFailedToLoad(error);
-            }
-        });
+        answerLoad(adUnitId, () -> callback.onAdLoaded(ad), callback::onAdFailedToLoad);
     }
 
     /**
