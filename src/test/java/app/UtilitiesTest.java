@@ -141,7 +141,10 @@ public class UtilitiesTest {
 
     @Test
     public void versionAndStringRules() {
-        assertEquals("1.0", AppInfo.getVersion(started(Activity.class)));
+        Activity activity = started(Activity.class);
+        assertEquals("1.0", AppInfo.getVersion(activity));
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = null;
+        assertEquals("1.0", AppInfo.getVersion(activity));
         assertTrue(StringUtils.isNullOrEmpty(null));
         assertTrue(StringUtils.isNullOrEmpty(""));
         assertFalse(StringUtils.isNullOrEmpty(" "));

@@ -107,7 +107,7 @@ public class InterstitialAd extends AdUnit {
      * AdConfig.retryLimit.
      */
     private void scheduleRetry() {
-        if (AdConfig.nativeEnabled && retryCount < AdConfig.retryLimit) {
+        if (AdConfig.interstitialEnabled && retryCount < AdConfig.retryLimit) {
             retryCount++;
             new Handler().postDelayed(new Runnable() {
                 @Override

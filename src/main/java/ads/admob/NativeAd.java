@@ -105,7 +105,7 @@ public class NativeAd extends AdUnit {
     private void scheduleRetry() {
         // Retries after 2000 ms, only while the config flag checked here is on and retryCount is
         // below AdConfig.retryLimit.
-        if (AdConfig.interstitialEnabled && retryCount < AdConfig.retryLimit) {
+        if (AdConfig.nativeEnabled && retryCount < AdConfig.retryLimit) {
             retryCount++;
             new Handler().postDelayed(new Runnable() {
                 @Override

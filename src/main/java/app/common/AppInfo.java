@@ -34,7 +34,7 @@ public class AppInfo {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            if (info != null) {
+            if (info != null && info.versionName != null) {
                 int versionCode = info.versionCode;
                 AppInfo.versionName = info.versionName;
             }

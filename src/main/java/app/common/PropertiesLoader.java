@@ -18,7 +18,7 @@ public class PropertiesLoader {
     public static void loadProperties(Context mContext, String propertiesFileName) {
         InputStreamReader inputStream = null;
         try {
-            // Once loaded, a file is never re-read; the stream opened here is never closed.
+            // Once loaded, a file is never re-read; the stream opened here is closed below.
             if (!cache.containsKey(propertiesFileName)) {
                 Properties properties = new Properties();
                 inputStream = new InputStreamReader(mContext.getAssets().open(propertiesFileName), StandardCharsets.UTF_8);
@@ -27,6 +27,14 @@ public class PropertiesLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

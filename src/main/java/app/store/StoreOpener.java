@@ -18,13 +18,13 @@ public class StoreOpener {
     }
 
     /**
-     * The store deep link is passed as the package argument, but setPackage expects a package
-     * name; when nothing resolves, the web URL opens in the default handler.
+     * Targets the Google Play app; when it is not installed, the web URL opens in the default
+     * handler.
      */
     public void openStorePage(Activity context) {
         startStoreIntent(context,
                 "https://play.google.com/store/apps/details?id=" + context.getPackageName(),
-                "market://details?id=" + context.getPackageName());
+                "com.android.vending");
     }
 
     //开启传参过来的intent，指定的包无法处理时改用默认方式打开

@@ -4,22 +4,21 @@ import app.common.Logger;
 import app.notification.NotificationCenter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 //可复用的Runnable包装
 public class NFRunnable implements Runnable {
 
     /**
-     * Shared across threads without synchronization, while obtain and run use it from different
-     * threads.
+     * Shared across threads: obtain and run use it from different threads, locked on the list.
      */
     private static final List<NFRunnable> pool = new ArrayList<>();
     /**
      * Keeps each thread's first name so the renaming in run does not pile suffixes onto suffixes.
      */
-    private static final Map<Long, String> threadNames = new HashMap<>();
+    private static final Map<Long, String> threadNames = new ConcurrentHashMap<>();
     protected static boolean debugMode;
     private Runnable task;
     private String content = "";
@@ -29,9 +28,11 @@ public class NFRunnable implements Runnable {
     protected static NFRunnable obtain(String content, Runnable runnable, String desc) {
         NFRunnable event = null;
 
-        if (pool != null && pool.size() > 0) {
-            event = pool.get(0);
-            pool.remove(event);
+        synchronized (pool) {
+            if (pool != null && pool.size() > 0) {
+                event = pool.get(0);
+                pool.remove(event);
+            }
         }
         if (event == null) {
             event = new NFRunnable();
@@ -62,8 +63,10 @@ public class NFRunnable implements Runnable {
         }
         reset();
         // Caps the pool at 10 objects.
-        if (pool != null && pool.size() < 10) {
-            pool.add(this);
+        synchronized (pool) {
+            if (pool != null && pool.size() < 10) {
+                pool.add(this);
+            }
         }
     }
 

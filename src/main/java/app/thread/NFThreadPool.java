@@ -7,13 +7,13 @@ import java.util.concurrent.Executors;
 
 //线程池
 public class NFThreadPool {
-    private static ExecutorService executor;
+    private static volatile ExecutorService executor;
     public static int POOL_SIZE = 8; // 线程池的最大并发数
 
     /**
      * Only the first call sets the size; later calls with a different size are ignored.
      */
-    public static void initPool(int poolSize) {
+    public static synchronized void initPool(int poolSize) {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(poolSize);
         }

@@ -12,7 +12,14 @@ import app.common.VibrationHelper;
 
 import com.nf.activity.AppRun;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,27 @@ public class NFThreadPoolTest {
         assertNotEquals(Thread.currentThread().getName(), names[0]);
         assertTrue(names[0], names[0].endsWith("-Content=load level"));
         assertTrue(names[1], names[1].endsWith("-Content=save"));
+    }
+
+    @Test
+    public void wrappersTakenAndGivenBackOnManyThreadsAreNeverHandedOutTwice() throws Exception {
+        Set<NFRunnable> inUse = ConcurrentHashMap.newKeySet();
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<?>> runs = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            runs.add(threads.submit(() -> {
+                for (int i = 0; i < 20000; i++) {
+                    NFRunnable wrapper = NFRunnable.obtain("task", null, "");
+                    assertTrue("handed out twice", inUse.add(wrapper));
+                    inUse.remove(wrapper);
+                    wrapper.run();
+                }
+            }));
+        }
+        for (Future<?> run : runs) {
+            run.get();
+        }
+        threads.shutdown();
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ReportingTest {
 
         ShadowLog.clear();
         AdjustManager.getInstance().startWithMapKey(app.get().getApplication(), "YOUR_ADJUST_APP_TOKEN", "adjust_events.properties");
-        NotificationCenter.postNotification("Adjus_Event", "mapKey", "level_up");
+        NotificationCenter.postNotification("Adjus_Event", new String("mapKey"), "level_up");
         NotificationCenter.postNotification("Adjus_Event", "mapKey", "not_mapped");
         assertEquals(Arrays.asList("trackEvent lvl7tk"), AppRun.logs("Adjust", "trackEvent"));
     }
@@ -49,8 +49,8 @@ public class ReportingTest {
         ShadowLog.clear();
         NotificationCenter.postNotification("postCatchedException", "customize", "lost save");
         NotificationCenter.postNotification("postCatchedException", "", new IllegalStateException("bad state"));
-        NotificationCenter.postNotification("Bugly_Log_Error", "", new Exception("disk full"));
-        NotificationCenter.postNotification("Bugly_Log_Error", "customize", "no network");
+        NotificationCenter.postNotification("Bugly_Log_Error", new String(""), new Exception("disk full"));
+        NotificationCenter.postNotification("Bugly_Log_Error", new String("customize"), "no network");
         NotificationCenter.postNotification("Bugly_Log_Error", "other", "ignored");
         assertEquals(Arrays.asList("postCatchedException java.lang.Throwable: lost save",
                 "postCatchedException java.lang.IllegalStateException: bad state",

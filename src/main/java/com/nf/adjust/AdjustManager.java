@@ -77,7 +77,7 @@ public class AdjustManager {
 	 */
 	private void onEvent(NFEvent e){
 		if(e!= null) {
-			if(e.mType == "mapKey") {
+			if("mapKey".equals(e.mType)) {
 				String eventKey = mapEnabled ? PropertiesLoader.getProperty2(mapKey, e.getString()) : AdjustEventMapper.mapEvent(e.getString());
 				trackEvent(eventKey);
 			}else{

@@ -71,11 +71,11 @@ public class BuglyManager {
 		if(e!=null)
 		{
 			String sType = e.mType;
-			if(sType == "")
+			if("".equals(sType))
 			{
 				 String errorMsgException = ((Exception) e.getObject()).getMessage();
 				 BuglyLog.e("NF", errorMsgException);
-			}else if(sType == "customize"){
+			}else if("customize".equals(sType)){
 				String errorMsg = e.getString();
 				BuglyLog.e("NF", errorMsg);
 			}
