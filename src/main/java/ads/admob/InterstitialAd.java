@@ -167,13 +167,13 @@ public class InterstitialAd extends AdUnit {
 
     @Override
     public void show(String label) {
+        this.label = label;
         // 2: an interstitial was shown within the last interval
         if (attempts == 2) {
             Logger.logDebug("AdInterstitial can not show interstitial in 45s.");
             reportShowFailure();
             return;
         }
-        this.label = label;
         if (isAdReady()) {
             attempts = 2;
             activity.runOnUiThread(new Runnable() {

@@ -100,9 +100,7 @@ public class AdsTest {
         takeJs();
 
         AdController.getInstance().showAd(3, "again");
-        List<String> refused = takeJs();
-        assertEquals(refused.toString(), 1, refused.size());
-        assertTrue(refused.get(0).startsWith("OnVideoAdReward(3,2,"));
+        assertEquals(Arrays.asList("OnVideoAdReward(3,2,\"again\",\"YOUR_INTERSTITIAL_AD_UNIT_ID\",\"\",\"\")"), takeJs());
     }
 
     @Test
