@@ -9,12 +9,14 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
+import androidx.core.content.ContextCompat;
+
 import app.notification.NotificationCenter;
 import app.permission.PermissionRequest;
 
 public class VibrationHelper {
     public static boolean checkVibratePermission(Context context) {
-        if (androidx.core.content.a_2.a(context, Manifest.permission.VIBRATE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.VIBRATE)
                 != PERMISSION_GRANTED) {
             //没有震动权限--开始申请权限
             Activity activity = (Activity) context;

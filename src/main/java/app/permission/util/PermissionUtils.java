@@ -77,7 +77,7 @@ public final class PermissionUtils {
         if (obj instanceof Activity) {
             return (Activity) obj;
         } else if (obj instanceof Fragment) {
-            return ((Fragment) obj).e();
+            return ((Fragment) obj).getActivity();
         } else {
             // Unsupported target types give null here.
             return null;
