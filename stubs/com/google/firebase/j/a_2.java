@@ -1,6 +1,6 @@
 /*
- * Replacement for a piece of the Firebase runtime that the Firebase classes in src/main call; the
- * runtime is not served here as a jar.
+ * Replacement for a piece of Firebase A/B Testing that the Firebase classes in src/main call; it is
+ * not served here.
  */
 package com.google.firebase.j;
 

@@ -1,10 +1,10 @@
 /*
- * Replacement for a piece of the Firebase runtime that the Firebase classes in src/main call; the
- * runtime is not served here as a jar.
+ * Replacement for a piece of Firebase A/B Testing that the Firebase classes in src/main call; it is
+ * not served here.
  */
 package com.google.firebase.j;
 
-import com.google.firebase.analytics.a.a_2.a_3;
+import com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -19,33 +19,33 @@ import java.util.TimeZone;
  * One experiment, read from its info map.
  */
 public class b_2 {
-  private static final String[] a = {"experimentId", "experimentStartTime", "timeToLiveMillis",
+  private static final String[] REQUIRED_KEYS = {"experimentId", "experimentStartTime", "timeToLiveMillis",
       "triggerTimeoutMillis", "variantId"};
 
-  private final String b;
-  private final String c;
-  private final String d;
-  private final Date e;
-  private final long f;
-  private final long g;
+  private final String experimentId;
+  private final String variantId;
+  private final String triggerEventName;
+  private final Date startTime;
+  private final long triggerTimeoutMillis;
+  private final long timeToLiveMillis;
 
   private b_2(String experimentId, String variantId, String triggerEventName, Date startTime,
       long triggerTimeoutMillis, long timeToLiveMillis) {
-    this.b = experimentId;
-    this.c = variantId;
-    this.d = triggerEventName;
-    this.e = startTime;
-    this.f = triggerTimeoutMillis;
-    this.g = timeToLiveMillis;
+    this.experimentId = experimentId;
+    this.variantId = variantId;
+    this.triggerEventName = triggerEventName;
+    this.startTime = startTime;
+    this.triggerTimeoutMillis = triggerTimeoutMillis;
+    this.timeToLiveMillis = timeToLiveMillis;
   }
 
   /**
    * Throws a_2 naming the keys that are missing, or the value that does not parse. The start time
    * is yyyy-MM-dd'T'HH:mm:ss in UTC; an absent or empty trigger event means none.
    */
-  public static b_2 a(Map<String, String> experimentInfo) throws a_2 {
+  public static b_2 fromMap(Map<String, String> experimentInfo) throws a_2 {
     List<String> missing = new ArrayList<>();
-    for (String key : a) {
+    for (String key : REQUIRED_KEYS) {
       if (!experimentInfo.containsKey(key)) {
         missing.add(key);
       }
@@ -69,23 +69,23 @@ public class b_2 {
     }
   }
 
-  public String a() {
-    return b;
+  public String getExperimentId() {
+    return experimentId;
   }
 
   /**
    * The experiment as a conditional user property of the origin: named by the experiment id,
    * valued by the variant id.
    */
-  public a_3 a(String origin) {
-    a_3 property = new a_3();
-    property.a = origin;
-    property.b = b;
-    property.c = c;
-    property.d = d;
-    property.e = f;
-    property.f = g;
-    property.g = e.getTime();
+  public ConditionalUserProperty toConditionalUserProperty(String origin) {
+    ConditionalUserProperty property = new ConditionalUserProperty();
+    property.origin = origin;
+    property.name = experimentId;
+    property.value = variantId;
+    property.triggerEventName = triggerEventName;
+    property.triggerTimeout = triggerTimeoutMillis;
+    property.timeToLive = timeToLiveMillis;
+    property.creationTimestamp = startTime.getTime();
     return property;
   }
 }

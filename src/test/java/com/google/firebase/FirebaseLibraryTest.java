@@ -9,16 +9,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.firebase.analytics.a.a_2;
-import com.google.firebase.analytics.a.a_2.a_3;
-import com.google.firebase.components.m;
-import com.google.firebase.components.n;
-import com.google.firebase.components.t;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.j.c_2;
-import com.google.firebase.m.e;
-import com.google.firebase.m.f;
-import com.google.firebase.p.g;
-import com.google.firebase.p.i;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,38 +45,52 @@ import org.robolectric.annotation.Config;
 public class FirebaseLibraryTest {
 
     /** The analytics SDK's part: conditional user properties in the order set, two at most an origin. */
-    static class Connector implements a_2 {
-        final List<a_3> stored = new ArrayList<>();
+    static class Connector implements AnalyticsConnector {
+        final List<ConditionalUserProperty> stored = new ArrayList<>();
         final List<String> calls = new ArrayList<>();
 
-        public void a(a_3 property) {
-            calls.add("set " + property.b);
+        public void setConditionalUserProperty(ConditionalUserProperty property) {
+            calls.add("set " + property.name);
             stored.add(property);
         }
 
         public void clearConditionalUserProperty(String name, String clearEventName, Bundle clearEventParams) {
             calls.add("clear " + name);
-            stored.removeIf(property -> property.b.equals(name));
+            stored.removeIf(property -> property.name.equals(name));
         }
 
-        public int a(String origin) {
+        public int getMaxUserProperties(String origin) {
             return 2;
         }
 
-        public List<a_3> a(String origin, String namePrefix) {
-            List<a_3> found = new ArrayList<>();
-            for (a_3 property : stored) {
-                if (property.a.equals(origin) && property.b.startsWith(namePrefix)) {
+        public List<ConditionalUserProperty> getConditionalUserProperties(String origin, String namePrefix) {
+            List<ConditionalUserProperty> found = new ArrayList<>();
+            for (ConditionalUserProperty property : stored) {
+                if (property.origin.equals(origin) && property.name.startsWith(namePrefix)) {
                     found.add(property);
                 }
             }
             return found;
         }
 
+        public void logEvent(String origin, String name, Bundle params) {
+        }
+
+        public void setUserProperty(String origin, String name, Object value) {
+        }
+
+        public Map<String, Object> getUserProperties(boolean includeInternal) {
+            return Collections.emptyMap();
+        }
+
+        public AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, AnalyticsConnectorListener listener) {
+            return null;
+        }
+
         List<String> names() {
             List<String> names = new ArrayList<>();
-            for (a_3 property : stored) {
-                names.add(property.b);
+            for (ConditionalUserProperty property : stored) {
+                names.add(property.name);
             }
             return names;
         }
@@ -97,15 +115,23 @@ public class FirebaseLibraryTest {
     }
 
     /** The runtime's part: hands a factory the instance and the set it asks for. */
-    private static n container(Object instance, Set<?> set) {
-        return new n() {
-            public <T> T a(Class<T> anInterface) {
+    private static ComponentContainer container(Object instance, Set<?> set) {
+        return new ComponentContainer() {
+            public <T> T get(Class<T> anInterface) {
                 return anInterface.cast(instance);
             }
 
+            public <T> Provider<T> getProvider(Class<T> anInterface) {
+                return () -> get(anInterface);
+            }
+
             @SuppressWarnings("unchecked")
-            public <T> Set<T> b(Class<T> anInterface) {
+            public <T> Set<T> setOf(Class<T> anInterface) {
                 return (Set<T>) set;
+            }
+
+            public <T> Provider<Set<T>> setOfProvider(Class<T> anInterface) {
+                return () -> setOf(anInterface);
             }
         };
     }
@@ -114,24 +140,25 @@ public class FirebaseLibraryTest {
     public void experimentsReplaceThoseStoredUnderTheOriginOldestEvictedFirst() throws Exception {
         Connector connector = new Connector();
         c_2 experiments = new c_2(null, () -> connector, "frc");
-        experiments.a(experiments("A", "B"));
+        experiments.replaceAllExperiments(experiments("A", "B"));
         connector.calls.clear();
-        experiments.a(experiments("B", "C"));
+        experiments.replaceAllExperiments(experiments("B", "C"));
         assertEquals(Arrays.asList("clear A", "set C"), connector.calls);
         assertEquals(Arrays.asList("B", "C"), connector.names());
 
-        a_3 c = connector.stored.get(1);
-        assertEquals(Arrays.asList("frc", "v1", null, 1000L, 2000L, 1767323045000L), Arrays.asList(c.a, c.c, c.d, c.e, c.f, c.g));
+        ConditionalUserProperty c = connector.stored.get(1);
+        assertEquals(Arrays.asList("frc", "v1", null, 1000L, 2000L, 1767323045000L),
+                Arrays.asList(c.origin, c.value, c.triggerEventName, c.triggerTimeout, c.timeToLive, c.creationTimestamp));
         Map<String, String> triggered = experiment("D");
         triggered.put("triggerEvent", "level_end");
-        experiments.a(Arrays.asList(experiment("C"), triggered, experiment("E")));
+        experiments.replaceAllExperiments(Arrays.asList(experiment("C"), triggered, experiment("E")));
         assertEquals(Arrays.asList("D", "E"), connector.names());
-        assertEquals("level_end", connector.stored.get(0).d);
+        assertEquals("level_end", connector.stored.get(0).triggerEventName);
 
-        experiments.a(Collections.emptyList());
+        experiments.replaceAllExperiments(Collections.emptyList());
         assertEquals(Collections.emptyList(), connector.names());
-        experiments.a(experiments("F"));
-        experiments.a();
+        experiments.replaceAllExperiments(experiments("F"));
+        experiments.removeAllExperiments();
         assertEquals(Collections.emptyList(), connector.names());
     }
 
@@ -139,14 +166,14 @@ public class FirebaseLibraryTest {
     public void badExperimentsAndAMissingConnectorChangeNothing() throws Exception {
         Connector connector = new Connector();
         c_2 experiments = new c_2(null, () -> connector, "frc");
-        experiments.a(experiments("A"));
+        experiments.replaceAllExperiments(experiments("A"));
         Map<String, String> noVariant = experiment("B");
         noVariant.remove("variantId");
         Map<String, String> badTime = experiment("C");
         badTime.put("experimentStartTime", "yesterday");
         for (Map<String, String> bad : Arrays.asList(noVariant, badTime)) {
             try {
-                experiments.a(Arrays.asList(experiment("D"), bad));
+                experiments.replaceAllExperiments(Arrays.asList(experiment("D"), bad));
                 fail();
             } catch (com.google.firebase.j.a_2 expected) {
                 assertTrue(expected.getMessage(), expected.getMessage().contains(bad == noVariant ? "variantId" : "experimentStartTime"));
@@ -154,13 +181,13 @@ public class FirebaseLibraryTest {
         }
         assertEquals(Arrays.asList("A"), connector.names());
         try {
-            experiments.a(null);
+            experiments.replaceAllExperiments(null);
             fail();
         } catch (IllegalArgumentException expected) {
             assertEquals(Arrays.asList("A"), connector.names());
         }
         try {
-            new c_2(null, () -> null, "frc").a(null);
+            new c_2(null, () -> null, "frc").replaceAllExperiments(null);
             fail();
         } catch (com.google.firebase.j.a_2 expected) {
             assertTrue(expected.getMessage().contains("Analytics SDK is not available"));
@@ -168,32 +195,33 @@ public class FirebaseLibraryTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.google.firebase.m")
+    @Config(instrumentedPackages = "com.google.firebase.heartbeatinfo")
     public void heartbeatsAreDueOnceADayPerTagAndGlobally() {
-        m<f> component = com.google.firebase.m.d_2.a();
-        assertEquals(f.class, component.b());
-        assertEquals(new HashSet<>(Arrays.asList(t.b(Context.class), t.c(e.class))), component.c());
+        Component<HeartBeatInfo> component = DefaultHeartBeatInfo.component();
+        assertEquals(Collections.singleton(HeartBeatInfo.class), component.getProvidedInterfaces());
+        assertEquals(new HashSet<>(Arrays.asList(Dependency.required(Context.class), Dependency.setOf(HeartBeatConsumer.class))),
+                component.getDependencies());
         Context context = RuntimeEnvironment.getApplication();
-        f heartbeat = component.d().a(container(context, Collections.<e>emptySet()));
+        HeartBeatInfo heartbeat = component.getFactory().create(container(context, Collections.<HeartBeatConsumer>emptySet()));
 
-        assertEquals(f.a_2.COMBINED, heartbeat.a("fire-iid"));
-        assertEquals(f.a_2.NONE, heartbeat.a("fire-iid"));
+        assertEquals(HeartBeatInfo.HeartBeat.COMBINED, heartbeat.getHeartBeatCode("fire-iid"));
+        assertEquals(HeartBeatInfo.HeartBeat.NONE, heartbeat.getHeartBeatCode("fire-iid"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(12));
-        assertEquals(f.a_2.SDK, heartbeat.a("fire-fcm"));
+        assertEquals(HeartBeatInfo.HeartBeat.SDK, heartbeat.getHeartBeatCode("fire-fcm"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(12));
-        assertEquals(f.a_2.GLOBAL, heartbeat.a("fire-fcm"));
+        assertEquals(HeartBeatInfo.HeartBeat.GLOBAL, heartbeat.getHeartBeatCode("fire-fcm"));
     }
 
     @Test
     public void userAgentJoinsLibraryVersionsThenTheRegisteredOnes() {
-        m<i> component = com.google.firebase.p.d_2.b();
-        assertEquals(i.class, component.b());
-        assertEquals(Collections.singleton(t.c(g.class)), component.c());
-        Set<g> versions = new LinkedHashSet<>(Arrays.asList(new g("x", "1.0"), new g("y", "2.1")));
-        assertEquals("", component.d().a(container(null, Collections.emptySet())).a());
-        i userAgent = component.d().a(container(null, versions));
-        assertEquals("x/1.0 y/2.1", userAgent.a());
-        com.google.firebase.p.e.b().a(new g("z", "3"));
-        assertEquals("x/1.0 y/2.1 z/3", userAgent.a());
+        Component<UserAgentPublisher> component = DefaultUserAgentPublisher.component();
+        assertEquals(Collections.singleton(UserAgentPublisher.class), component.getProvidedInterfaces());
+        assertEquals(Collections.singleton(Dependency.setOf(LibraryVersion.class)), component.getDependencies());
+        Set<LibraryVersion> versions = new LinkedHashSet<>(Arrays.asList(new LibraryVersion("x", "1.0"), new LibraryVersion("y", "2.1")));
+        assertEquals("", component.getFactory().create(container(null, Collections.emptySet())).getUserAgent());
+        UserAgentPublisher userAgent = component.getFactory().create(container(null, versions));
+        assertEquals("x/1.0 y/2.1", userAgent.getUserAgent());
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion("z", "3");
+        assertEquals("x/1.0 y/2.1 z/3", userAgent.getUserAgent());
     }
 }

@@ -2,7 +2,9 @@ package com.google.firebase.j;
 
 import android.content.Context;
 
-import com.google.firebase.analytics.a.a_2.a_3;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty;
+import com.google.firebase.inject.Provider;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -14,34 +16,34 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Replaces the experiments stored as conditional user properties under origin b through the
- * analytics connector in a.
+ * Replaces the experiments stored as conditional user properties under originService through the
+ * analytics connector.
  */
 public class c_2 {
 
-  private final com.google.firebase.n.b_2<com.google.firebase.analytics.a.a_2> a;
-  private final String b;
-  private Integer c;
+  private final Provider<AnalyticsConnector> analyticsConnector;
+  private final String originService;
+  private Integer maxUserProperties;
 
   public c_2(
       Context appContext,
-      com.google.firebase.n.b_2<com.google.firebase.analytics.a.a_2> analyticsConnector,
+      Provider<AnalyticsConnector> analyticsConnector,
       String originName) {
-    this.a = analyticsConnector;
-    this.b = originName;
-    this.c = null;
+    this.analyticsConnector = analyticsConnector;
+    this.originService = originName;
+    this.maxUserProperties = null;
   }
 
 
   /**
-   * Converts every map before anything is cleared or set, so one a_2 from b_2.a leaves the stored
-   * properties untouched.
+   * Converts every map before anything is cleared or set, so one a_2 from b_2.fromMap leaves the
+   * stored properties untouched.
    */
-  private static List<b_2> c(List<Map<String, String>> experimentList)
+  private static List<b_2> convertRawExperimentInfo(List<Map<String, String>> experimentList)
       throws a_2 {
     List<b_2> experiments = new ArrayList<>();
     for (Map<String, String> experiment : experimentList) {
-      experiments.add(b_2.a(experiment));
+      experiments.add(b_2.fromMap(experiment));
     }
     return experiments;
   }
@@ -51,56 +53,56 @@ public class c_2 {
    * new list are cleared, and only experiments not already stored are set. Example: stored {A, B},
    * new {B, C} clears A, leaves B and sets C.
    */
-  private void d(List<b_2> replacementExperiments)
+  private void replaceAllExperimentsWith(List<b_2> replacementExperiments)
       throws a_2 {
     if (replacementExperiments.isEmpty()) {
-      a();
+      removeAllExperiments();
       return;
     }
 
     Set<String> replacementIds = new HashSet<>();
     for (b_2 experiment : replacementExperiments) {
-      replacementIds.add(experiment.a());
+      replacementIds.add(experiment.getExperimentId());
     }
 
 
-    List<a_3> propertiesToBeReplaced = b();
+    List<ConditionalUserProperty> propertiesToBeReplaced = getAllExperimentsInAnalytics();
     Set<String> propertyIdsToBeReplaced = new HashSet<>();
-    for (a_3 property : propertiesToBeReplaced) {
-      propertyIdsToBeReplaced.add(property.b);
+    for (ConditionalUserProperty property : propertiesToBeReplaced) {
+      propertyIdsToBeReplaced.add(property.name);
     }
 
     // Narrows to stored properties whose id is not in the new list; only these are cleared.
-    propertiesToBeReplaced = b(propertiesToBeReplaced, replacementIds);
-    a(propertiesToBeReplaced);
+    propertiesToBeReplaced = getPropertiesNotIn(propertiesToBeReplaced, replacementIds);
+    removeExperiments(propertiesToBeReplaced);
 
-    // Runs after clearing, so freed slots reduce the evictions b(List) has to make.
-    b(
-        a(replacementExperiments, propertyIdsToBeReplaced));
+    // Runs after clearing, so freed slots reduce the evictions addExperiments has to make.
+    addExperiments(
+        getExperimentsNotIn(replacementExperiments, propertyIdsToBeReplaced));
   }
 
 
-  public void a(List<Map<String, String>> replacementExperiments)
+  public void replaceAllExperiments(List<Map<String, String>> replacementExperiments)
       throws a_2 {
     // Runs before the null check, so a missing analytics SDK throws a_2 even for a null list.
-    d();
+    throwIfAnalyticsIsNull();
 
     if (replacementExperiments == null) {
       throw new IllegalArgumentException("The replacementExperiments list is null.");
     }
 
-    d(c(replacementExperiments));
+    replaceAllExperimentsWith(convertRawExperimentInfo(replacementExperiments));
   }
 
 
   /**
-   * Keeps the properties whose name field b is not in names.
+   * Keeps the properties whose name is not in names.
    */
-  private ArrayList<a_3> b(
-      List<a_3> properties, Set<String> names) {
-    ArrayList<a_3> excludeExperiments = new ArrayList<>();
-    for (a_3 property : properties) {
-      if (!names.contains(property.b)) {
+  private ArrayList<ConditionalUserProperty> getPropertiesNotIn(
+      List<ConditionalUserProperty> properties, Set<String> names) {
+    ArrayList<ConditionalUserProperty> excludeExperiments = new ArrayList<>();
+    for (ConditionalUserProperty property : properties) {
+      if (!names.contains(property.name)) {
         excludeExperiments.add(property);
       }
     }
@@ -111,11 +113,11 @@ public class c_2 {
   /**
    * Keeps the experiments whose id is not in the given set.
    */
-  private ArrayList<b_2> a(
+  private ArrayList<b_2> getExperimentsNotIn(
       List<b_2> experiments, Set<String> experimentsToBeReplacedIds) {
     ArrayList<b_2> newExperiments = new ArrayList<>();
     for (b_2 experiment : experiments) {
-      if (!experimentsToBeReplacedIds.contains(experiment.a())) {
+      if (!experimentsToBeReplacedIds.contains(experiment.getExperimentId())) {
         newExperiments.add(experiment);
       }
     }
@@ -123,37 +125,37 @@ public class c_2 {
   }
 
 
-  private void a(
-      Collection<a_3> properties) {
-    for (a_3 property : properties) {
-      a(property.b);
+  private void removeExperiments(
+      Collection<ConditionalUserProperty> properties) {
+    for (ConditionalUserProperty property : properties) {
+      removeExperimentFromAnalytics(property.name);
     }
   }
 
 
-  private void a(a_3 property) {
-    a.get().a(property);
+  private void addExperimentToAnalytics(ConditionalUserProperty property) {
+    analyticsConnector.get().setConditionalUserProperty(property);
   }
 
 
-  private void a(String name) {
-    a.get().clearConditionalUserProperty(name, null, null);
+  private void removeExperimentFromAnalytics(String name) {
+    analyticsConnector.get().clearConditionalUserProperty(name, null, null);
   }
 
 
   /**
-   * Read from the connector once per instance and cached in c.
+   * Read from the connector once per instance and cached in maxUserProperties.
    */
-  private int c() {
-    if (c == null) {
-      c = a.get().a(b);
+  private int getMaxUserPropertiesInAnalytics() {
+    if (maxUserProperties == null) {
+      maxUserProperties = analyticsConnector.get().getMaxUserProperties(originService);
     }
-    return c;
+    return maxUserProperties;
   }
 
 
-  private List<a_3> b() {
-    return a.get().a(b, "");
+  private List<ConditionalUserProperty> getAllExperimentsInAnalytics() {
+    return analyticsConnector.get().getConditionalUserProperties(originService, "");
   }
 
 
@@ -162,37 +164,37 @@ public class c_2 {
    * until there is room. Example: limit 3, three stored, two new; the first two stored are
    * cleared.
    */
-  private void b(List<b_2> experiments) {
-    Deque<a_3> existingExperiments =
-        new ArrayDeque<>(b());
-    int maxUserProperties = c();
+  private void addExperiments(List<b_2> experiments) {
+    Deque<ConditionalUserProperty> existingExperiments =
+        new ArrayDeque<>(getAllExperimentsInAnalytics());
+    int maxUserProperties = getMaxUserPropertiesInAnalytics();
     for (b_2 experiment : experiments) {
       while(existingExperiments.size() >= maxUserProperties) {
-        a_3 existingExperiment = existingExperiments.pollFirst();
-        a(existingExperiment.b);
+        ConditionalUserProperty existingExperiment = existingExperiments.pollFirst();
+        removeExperimentFromAnalytics(existingExperiment.name);
       }
-      a_3 conditionalUserProperty =
-          experiment.a(b);
-      a(conditionalUserProperty);
+      ConditionalUserProperty conditionalUserProperty =
+          experiment.toConditionalUserProperty(originService);
+      addExperimentToAnalytics(conditionalUserProperty);
       existingExperiments.offer(conditionalUserProperty);
     }
   }
 
 
   /**
-   * Clears every conditional user property stored under origin b.
+   * Clears every conditional user property stored under originService.
    */
-  public void a() throws a_2 {
-    d();
-    a(b());
+  public void removeAllExperiments() throws a_2 {
+    throwIfAnalyticsIsNull();
+    removeExperiments(getAllExperimentsInAnalytics());
   }
 
 
   /**
    * Throws a_2 when the connector's get() returns null.
    */
-  private void d() throws a_2 {
-    if (a.get() == null) {
+  private void throwIfAnalyticsIsNull() throws a_2 {
+    if (analyticsConnector.get() == null) {
       throw new a_2("The Analytics SDK is not available. Please check that"
           + " the Analytics SDK is included in your app dependencies.");
     }
