@@ -131,12 +131,12 @@ public class UtilitiesTest {
     @Test
     public void propertiesAreReadFromLoadedAssetsOnly() {
         Activity activity = started(Activity.class);
-        assertNull(PropertiesLoader.getProperty2("game.properties", "mode"));
+        assertNull(PropertiesLoader.getProperty("game.properties", "mode"));
         PropertiesLoader.loadProperties(activity, "game.properties");
         PropertiesLoader.loadProperties(activity, "missing.properties");
-        assertEquals("classic", PropertiesLoader.getProperty2("game.properties", "mode"));
-        assertNull(PropertiesLoader.getProperty2("game.properties", "level"));
-        assertNull(PropertiesLoader.getProperty2("missing.properties", "mode"));
+        assertEquals("classic", PropertiesLoader.getProperty("game.properties", "mode"));
+        assertNull(PropertiesLoader.getProperty("game.properties", "level"));
+        assertNull(PropertiesLoader.getProperty("missing.properties", "mode"));
     }
 
     @Test

@@ -17,7 +17,7 @@ public class AdController {
     /**
      * adType uses the numeric type codes that the manager also uses as map keys.
      */
-    public void showAd(int adType, String adData) {
+    public void showAd(int adType, String label) {
         throw null;
     }
 

@@ -32,7 +32,7 @@ public class AdUnit {
     /**
      * The argument is passed through unchanged from AdManager.showAd.
      */
-    public void show(String controller) {}
+    public void show(String label) {}
 
     public void load() {
     }

@@ -84,17 +84,17 @@ public class AdManager extends AdController {
     }
 
     /**
-     * Each delayed task reloads its ad rather than closing it. Posting to the main looper makes
+     * Each delayed task loads its ad. Posting to the main looper makes
      * the reloads run on the UI thread even though this method is called from a pool thread. Only
      * types that were created get a task.
      */
-    private void scheduleCloses() {
+    private void scheduleLoads() {
         if (!AdConfig.timersStarted) {
             if (getAd(2) != null) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        closeAdById(2);
+                        loadAdById(2);
                     }
                 }, AdConfig.bannerRetryDelay);
             }
@@ -102,7 +102,7 @@ public class AdManager extends AdController {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        closeAdById(8);
+                        loadAdById(8);
                     }
                 }, AdConfig.nativeRetryDelay);
             }
@@ -110,7 +110,7 @@ public class AdManager extends AdController {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        closeAdById(3);
+                        loadAdById(3);
                     }
                 }, AdConfig.interstitialRetryDelay);
             }
@@ -118,7 +118,7 @@ public class AdManager extends AdController {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        closeAdById(4);
+                        loadAdById(4);
                     }
                 }, AdConfig.rewardRetryDelay);
             }
@@ -128,8 +128,8 @@ public class AdManager extends AdController {
     /**
      * Ad types with no created unit are ignored silently.
      */
-    private void closeAdById(int adTypeToClose) {
-        AdUnit ad = getAd(adTypeToClose);
+    private void loadAdById(int adType) {
+        AdUnit ad = getAd(adType);
         if (ad != null) {
             ad.load();
         }
@@ -137,7 +137,7 @@ public class AdManager extends AdController {
 
     public void initSdk() {
         // SDK setup runs off the caller's thread. The consent metadata is committed before
-        // MobileAds.initialize. scheduleCloses runs as soon as initialize returns, not from the
+        // MobileAds.initialize. scheduleLoads runs as soon as initialize returns, not from the
         // empty completion callback.
         NFThreadPool.submit("Admob init sdk", new Runnable() {
             @Override
@@ -150,7 +150,7 @@ public class AdManager extends AdController {
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
-                scheduleCloses();
+                scheduleLoads();
             }
         });
     }
@@ -174,7 +174,7 @@ public class AdManager extends AdController {
 
     /**
      * adId must not be null, because isEmpty is called on it. An empty adId skips loading
-     * properties. createAds must run before initSdk so that scheduleCloses can find the units. A
+     * properties. createAds must run before initSdk so that scheduleLoads can find the units. A
      * repeat call replaces units whose ids are still set and leaves other entries in place.
      */
     public void configure(Activity parentActivity, String adId, boolean initOnStart) {
@@ -190,10 +190,10 @@ public class AdManager extends AdController {
     }
 
     @Override
-    public void showAd(int adId, String adUnit) {
+    public void showAd(int adId, String label) {
         AdUnit ad = getAd(adId);
         if (ad != null) {
-            ad.show(adUnit);
+            ad.show(label);
             // Showing a banner (type 2) destroys the native ad (type 8) if one exists.
             if (adId == 2) {
                 AdUnit nativeAd = getAd(8);

@@ -35,7 +35,6 @@ public class AppInfo {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             if (info != null && info.versionName != null) {
-                int versionCode = info.versionCode;
                 AppInfo.versionName = info.versionName;
             }
         } catch (Exception e) {

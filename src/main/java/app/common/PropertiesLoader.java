@@ -39,7 +39,7 @@ public class PropertiesLoader {
     }
 
     //读方法
-    public static String getProperty2(String propertiesFileName, String key) {
+    public static String getProperty(String propertiesFileName, String key) {
         // Returns null until loadProperties has loaded that file.
         if (cache.containsKey(propertiesFileName)) {
             Properties properties = cache.get(propertiesFileName);

@@ -49,11 +49,9 @@ public class NotificationCenter {
 
     // get an event instance
     private NFEvent obtainEvent(String evt, String desc, Object... values) {
-        NFEvent event;
-
         // Stays null if reset or the constructor throws, and dispatchEvent then skips a null
         // event.
-        event = null;
+        NFEvent event = null;
         try {
             if (pool != null && pool.size() > 0) {
                 // Reuses the first pooled event instead of allocating; the pool is filled back in
@@ -76,25 +74,22 @@ public class NotificationCenter {
     // post an event using the singleton instance
     public static void postNotification(String evt, String desc, Object... values) {
 
-        NotificationCenter center;
-
-        center = NotificationCenter.getInstance();
-        center.postEvent(evt, desc, values);
+        NotificationCenter.getInstance().postEvent(evt, desc, values);
     }
 
     /**
      * 注册事件
      *
      * @param eventId 事件唯一标示符
-     * @param clzz    接收通知类
+     * @param target  接收通知类
      * @param funName 接收通知类方法
      */
-    public void registerObserver(String eventId, Object clzz, String funName) {
+    public void registerObserver(String eventId, Object target, String funName) {
         // Only the first registration for an id counts; a later call with another target or method
         // for the same id is silently ignored.
         if (!handlers.containsKey(eventId)) {
             //向事件处理器注册事件
-            NFEventHandler nfEventHandler = new NFEventHandler(clzz, funName);
+            NFEventHandler nfEventHandler = new NFEventHandler(target, funName);
             handlers.put(eventId, nfEventHandler);
         }
     }

@@ -64,20 +64,20 @@ public class PermissionRequest {
     // 发起权限申请
     @TargetApi(23)
     public void request() {
-        requestPermissions2(target, requestCode, permissions);
+        requestPermissions(target, requestCode, permissions);
     }
 
     /**
      * @param object      哪一个类申请的权限
-     * @param requestcode 请求码
+     * @param requestCode 请求码
      * @param permissions 权限数组
      */
     @TargetApi(23)
-    private static void requestPermissions2(Object object, int requestcode, String[] permissions) {
+    private static void requestPermissions(Object object, int requestCode, String[] permissions) {
         // Before API 23, permissions are granted at install time, so the granted callback runs
         // right away.
         if (!PermissionUtils.isMarshmallowOrLater()) {
-            invokeGrantedCallback(object, requestcode);
+            invokeGrantedCallback(object, requestCode);
             return;
         }
         // getActivity returns null for targets that are neither Activity nor Fragment, so
@@ -87,27 +87,27 @@ public class PermissionRequest {
         // onRequestPermissionsResult.
         if (deniedPermission.size() > 0) {
             if (object instanceof Activity) {
-                ((Activity) object).requestPermissions(deniedPermission.toArray(new String[deniedPermission.size()]), requestcode);
+                ((Activity) object).requestPermissions(deniedPermission.toArray(new String[deniedPermission.size()]), requestCode);
             } else if (object instanceof Fragment) {
-                ((Fragment) object).requestPermissions(deniedPermission.toArray(new String[deniedPermission.size()]), requestcode);
+                ((Fragment) object).requestPermissions(deniedPermission.toArray(new String[deniedPermission.size()]), requestCode);
             } else {
                 throw new IllegalArgumentException(object.getClass().getName() + " is not supported");
             }
         } else {
             // Everything is already granted, so the annotated callback runs at once and no dialog
             // is shown.
-            invokeGrantedCallback(object, requestcode);
+            invokeGrantedCallback(object, requestCode);
         }
     }
 
-    private static void invokeGrantedCallback(Object object, int reqestCode) {
+    private static void invokeGrantedCallback(Object object, int requestCode) {
         // Searches only methods declared on the runtime class itself, so inherited callbacks are
         // not found.
-        Method method = PermissionUtils.findRequestMethod(object.getClass(), PermissionGranted.class, reqestCode);
-        invokeMethod(object, method, reqestCode);
+        Method method = PermissionUtils.findRequestMethod(object.getClass(), PermissionGranted.class, requestCode);
+        invokeMethod(object, method, requestCode);
     }
 
-    private static void invokeMethod(Object prot, Method method, int requestCode) {
+    private static void invokeMethod(Object target, Method method, int requestCode) {
         // With no matching annotated method, nothing happens.
         if (method != null) {
             try {
@@ -116,7 +116,7 @@ public class PermissionRequest {
                     method.setAccessible(true);
                 }
                 // The callback must take exactly one int parameter, the request code.
-                method.invoke(prot, requestCode);
+                method.invoke(target, requestCode);
             } catch (IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
             }

@@ -40,9 +40,9 @@ public final class PermissionUtils {
 
     }
 
-    public static boolean isRequestMatch(Method module, Class<?> annotationClass, int requestCode) {
+    public static boolean isRequestMatch(Method method, Class<?> annotationClass, int requestCode) {
         if (annotationClass.equals(PermissionDenied.class)) {
-            PermissionDenied permissionDenied = module.getAnnotation(PermissionDenied.class);
+            PermissionDenied permissionDenied = method.getAnnotation(PermissionDenied.class);
             int code = permissionDenied.requestCode();
             // 99000 acts as a wildcard that matches any request code.
             if (code == 99000) {
@@ -50,7 +50,7 @@ public final class PermissionUtils {
             }
             return requestCode == code;
         } else if (annotationClass.equals(PermissionGranted.class)) {
-            PermissionGranted permissionGranted = module.getAnnotation(PermissionGranted.class);
+            PermissionGranted permissionGranted = method.getAnnotation(PermissionGranted.class);
             int code = permissionGranted.requestCode();
             if (code == 99000) {
                 return true;

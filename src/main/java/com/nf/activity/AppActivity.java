@@ -23,19 +23,19 @@ public class AppActivity extends BaseActivity  {
         // Set before initAds so events raised during init reach the JS bridge.
         AdManager.setListener(new AdEventSink() {
             @Override
-            public void sendEvent(int placeId, int objectIndex, String jsonData, String reenforce, String entry, String parame){
+            public void sendEvent(int adType, int eventCode, String label, String adUnitId, String message, String extra){
                 // Bridge failures are printed and swallowed so they never propagate into the ad
                 // SDK callback.
                 try {
-                    JaveToJsService.getInstance().AdStatusListen(placeId, objectIndex, jsonData, reenforce, entry, parame);
+                    JaveToJsService.getInstance().AdStatusListen(adType, eventCode, label, adUnitId, message, extra);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             @Override
-            public void sendError(int placeId, int objectIndex, String jsonData, String reenforce, String entry, String parame) {
+            public void sendError(int adType, int errorCode, String label, String adUnitId, String message, String extra) {
                 try {
-                    JaveToJsService.getInstance().OnVideoAdReward(placeId, objectIndex, jsonData, reenforce, entry, parame);
+                    JaveToJsService.getInstance().OnVideoAdReward(adType, errorCode, label, adUnitId, message, extra);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -78,7 +78,7 @@ public class AdjustManager {
 	private void onEvent(NFEvent e){
 		if(e!= null) {
 			if("mapKey".equals(e.mType)) {
-				String eventKey = mapEnabled ? PropertiesLoader.getProperty2(mapKey, e.getString()) : AdjustEventMapper.mapEvent(e.getString());
+				String eventKey = mapEnabled ? PropertiesLoader.getProperty(mapKey, e.getString()) : AdjustEventMapper.mapEvent(e.getString());
 				trackEvent(eventKey);
 			}else{
 				trackEvent(e.getString());
@@ -94,8 +94,7 @@ public class AdjustManager {
 	}
 
 	public void startWithMapKey(Application app, String appToken, String mapkey){
-		Context context = (Context) app;
-		initAdjust(context, appToken, mapkey);
+		initAdjust(app, appToken, mapkey);
 	}
 	
 
@@ -111,15 +110,13 @@ public class AdjustManager {
 		}
 		// Sandbox when the AppInfo flag is set, production otherwise.
 		final String environment= AppInfo.isFlagSet() ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
-		final AdjustConfig config = new AdjustConfig((Context) context, appToken,
-				(String) environment);
+		final AdjustConfig config = new AdjustConfig(context, appToken, environment);
 		config.setUrlStrategy(AdjustConfig.URL_STRATEGY_CHINA);
 		((Application) context.getApplicationContext())
 		.registerActivityLifecycleCallbacks(new AdjustActivityTracker());
 		config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
 			@Override
 			public void onAttributionChanged(AdjustAttribution attribution) {
-				Activity activity = AdjustManager.currentActivity;
 			}
 		});
 		// Called last, after every config setting is in place.

@@ -53,7 +53,7 @@ public class BuglyManager {
 		CrashReport.initCrashReport(appContext.getApplicationContext(), appId, false, strategy);
 		String processName = readProcessName(android.os.Process.myPid());
 		// Uploads from this process when its name cannot be read or equals AppInfo.channel.
-		boolean isAppProcess = (processName ==null || processName.equals(AppInfo.channel) ? true : false);
+		boolean isAppProcess = processName ==null || processName.equals(AppInfo.channel);
 		strategy.setUploadProcess(isAppProcess);
 		strategy.setAppChannel(AppInfo.buildInfo);
 		strategy.setAppVersion(AppInfo.getVersion(appContext));

@@ -16,17 +16,17 @@ public class JaveToJsService {
         return instance;
     }
 
-    public void AdStatusListen(int placeId, int objectIndex, String jsonData, String reenforce, String entry, String parame) {
-        callJs("AdStatusListen", placeId, objectIndex, jsonData, reenforce, entry, parame);
+    public void AdStatusListen(int adType, int eventCode, String label, String adUnitId, String message, String extra) {
+        callJs("AdStatusListen", adType, eventCode, label, adUnitId, message, extra);
     }
 
-    public void OnVideoAdReward(int placeId, int objectIndex, String jsonData, String reenforce, String entry, String parame) {
-        callJs("OnVideoAdReward", placeId, objectIndex, jsonData, reenforce, entry, parame);
+    public void OnVideoAdReward(int adType, int errorCode, String label, String adUnitId, String message, String extra) {
+        callJs("OnVideoAdReward", adType, errorCode, label, adUnitId, message, extra);
     }
 
     // Builds name(1,2,"a","b","c","d"), each string quoted as a JS string literal.
-    private void callJs(String function, int placeId, int objectIndex, String... texts) {
-        StringBuilder script = new StringBuilder(function).append('(').append(placeId).append(',').append(objectIndex);
+    private void callJs(String function, int adType, int code, String... texts) {
+        StringBuilder script = new StringBuilder(function).append('(').append(adType).append(',').append(code);
         for (String text : texts) {
             script.append(',').append(JSONObject.quote(text));
         }
