@@ -34,8 +34,8 @@ public class BannerAd extends AdUnit {
     private boolean loading;
     private int retryCount = 0;
 
-    public BannerAd(Activity activity, String adUnitId, int adSize) {
-        super(activity, adUnitId, adSize);
+    public BannerAd(Activity activity, String adUnitId, int adType) {
+        super(activity, adUnitId, adType);
     }
 
     /**
@@ -75,7 +75,7 @@ public class BannerAd extends AdUnit {
                 loading = false;
                 loaded = true;
                 if (AdManager.getListener() != null) {
-                    AdManager.getListener().sendEvent(BannerAd.this.adSize, 10, label, adUnitId, "", "");
+                    AdManager.getListener().sendEvent(BannerAd.this.adType, 10, label, adUnitId, "", "");
                 }
                 // a show was requested before the ad was ready
                 if (attempts == 1) {
@@ -160,13 +160,13 @@ public class BannerAd extends AdUnit {
 
     @Override
     public void load() {
-        // closed guards this setup so the container is added only once. It is cleared again when
+        // started guards this setup so the container is added only once. It is cleared again when
         // there is no activity, so a later call can try again.
-        if (closed)
+        if (started)
             return;
-        closed = true;
+        started = true;
         if (activity == null) {
-            closed = false;
+            started = false;
             return;
         }
         activity.runOnUiThread(new Runnable() {
@@ -213,7 +213,7 @@ public class BannerAd extends AdUnit {
                 });
             }
             if (AdManager.getListener() != null) {
-                AdManager.getListener().sendEvent(BannerAd.this.adSize, 8, this.label, adUnitId, "", "");
+                AdManager.getListener().sendEvent(BannerAd.this.adType, 8, this.label, adUnitId, "", "");
             }
         }
     }
@@ -231,7 +231,7 @@ public class BannerAd extends AdUnit {
                 });
             }
             if (AdManager.getListener() != null) {
-                AdManager.getListener().sendEvent(BannerAd.this.adSize, 15, label, adUnitId, "", "");
+                AdManager.getListener().sendEvent(BannerAd.this.adType, 15, label, adUnitId, "", "");
             }
         }
         // Always set, so a load completing after close no longer triggers the pending show.

@@ -127,13 +127,13 @@ public class InterstitialAd extends AdUnit {
 
     @Override
     public void load() {
-        if (closed) {
+        if (started) {
             return;
         }
         // Once a load has started, further load() calls do nothing.
-        closed = true;
+        started = true;
         if (activity == null) {
-            closed = false;
+            started = false;
             return;
         }
         loadInterstitial();

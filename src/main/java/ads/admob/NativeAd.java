@@ -35,8 +35,8 @@ public class NativeAd extends AdUnit {
     private boolean loading;
     private int retryCount = 0;
 
-    public NativeAd(Activity activity, String adUnitId, int adSize) {
-        super(activity, adUnitId, adSize);
+    public NativeAd(Activity activity, String adUnitId, int adType) {
+        super(activity, adUnitId, adType);
     }
 
     /**
@@ -79,7 +79,7 @@ public class NativeAd extends AdUnit {
                             nativeContainer.removeAllViews();
                             nativeContainer.addView(adView);
                             if (AdManager.getListener() != null) {
-                                AdManager.getListener().sendEvent(NativeAd.this.adSize, 10, label, adUnitId, "", "");
+                                AdManager.getListener().sendEvent(NativeAd.this.adType, 10, label, adUnitId, "", "");
                             }
                             // a show was requested before the ad was ready
                             if (attempts == 1) {
@@ -119,12 +119,12 @@ public class NativeAd extends AdUnit {
 
     @Override
     public void load() {
-        if (closed) {
+        if (started) {
             return;
         }
-        closed = true;
+        started = true;
         if (activity == null) {
-            closed = false;
+            started = false;
             return;
         }
         activity.runOnUiThread(new Runnable() {
@@ -227,7 +227,7 @@ public class NativeAd extends AdUnit {
                 });
             }
             if (AdManager.getListener() != null) {
-                AdManager.getListener().sendEvent(NativeAd.this.adSize, 8, this.label, adUnitId, "", "");
+                AdManager.getListener().sendEvent(NativeAd.this.adType, 8, this.label, adUnitId, "", "");
             }
         }
     }
@@ -246,7 +246,7 @@ public class NativeAd extends AdUnit {
                 });
             }
             if (AdManager.getListener() != null) {
-                AdManager.getListener().sendEvent(NativeAd.this.adSize, 15, label, adUnitId, "", "");
+                AdManager.getListener().sendEvent(NativeAd.this.adType, 15, label, adUnitId, "", "");
             }
         }
         this.attempts = 3;

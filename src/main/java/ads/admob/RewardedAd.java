@@ -157,12 +157,12 @@ public class RewardedAd extends AdUnit {
     @Override
     public void load() {
         // Once a load has started, further load() calls do nothing.
-        if (closed) {
+        if (started) {
             return;
         }
-        closed = true;
+        started = true;
         if (activity == null) {
-            closed = false;
+            started = false;
             return;
         }
         loadRewardedAd();

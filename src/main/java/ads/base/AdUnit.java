@@ -3,7 +3,7 @@ package ads.base;
 import android.app.Activity;
 
 /**
- * Base for each ad format. The state fields start as not loaded, zero attempts and not closed, and
+ * Base for each ad format. The state fields start as not loaded, zero attempts and not started, and
  * subclasses override the no-op lifecycle methods.
  */
 public class AdUnit {
@@ -11,9 +11,9 @@ public class AdUnit {
     protected String adUnitId;
     protected boolean loaded = false;
     protected int attempts = 0;
-    protected int adSize;
+    protected int adType;
     protected Activity activity = null;
-    protected boolean closed = false;
+    protected boolean started = false;
 
     public AdUnit() {
     }
@@ -23,10 +23,10 @@ public class AdUnit {
         adUnitId = adId;
     }
 
-    public AdUnit(Activity parentActivity, String adId, int size) {
+    public AdUnit(Activity parentActivity, String adId, int type) {
         activity = parentActivity;
         adUnitId = adId;
-        adSize = size;
+        adType = type;
     }
 
     /**

@@ -65,7 +65,7 @@ public class AdManager extends AdController {
             adsById.put("4", rewardedAd);
         }
         if (!StringUtils.isNullOrEmpty(AdConfig.bannerId)) {
-            // The trailing 2 is passed as the unit's size value.
+            // The trailing 2 is passed as the unit's ad type.
             BannerAd bannerAd = new BannerAd(this.activity, AdConfig.bannerId, 2);
             adsById.put("2", bannerAd);
         }
