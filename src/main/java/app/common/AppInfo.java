@@ -10,7 +10,7 @@ public class AppInfo {
     /**
      * Reads cached flags, which stay 0 unless set elsewhere, so this returns false until then.
      */
-    public static boolean isFlagSet()
+    public static boolean isDebuggable()
     {
         try {
             if ((flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {

@@ -6,7 +6,7 @@ public class Logger {
     /**
      * Evaluated once when the class loads, so later flag changes do not affect it.
      */
-    public static boolean debugEnabled = AppInfo.isFlagSet();
+    public static boolean debugEnabled = AppInfo.isDebuggable();
     public static void logDebug(String text) {
         if (debugEnabled) {
             Log.d("nf>>>>>", "[DEBUG] " + text);

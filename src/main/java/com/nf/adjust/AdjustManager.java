@@ -109,7 +109,7 @@ public class AdjustManager {
 			PropertiesLoader.loadProperties(context, mapKey);
 		}
 		// Sandbox when the AppInfo flag is set, production otherwise.
-		final String environment= AppInfo.isFlagSet() ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
+		final String environment= AppInfo.isDebuggable() ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
 		final AdjustConfig config = new AdjustConfig(context, appToken, environment);
 		config.setUrlStrategy(AdjustConfig.URL_STRATEGY_CHINA);
 		((Application) context.getApplicationContext())
