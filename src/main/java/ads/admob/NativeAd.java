@@ -57,7 +57,7 @@ public class NativeAd extends AdUnit {
                             // Activity.isDestroyed() exists only from API 17, so older versions
                             // rely on the finishing and configuration checks alone.
                             boolean isDestroyed = false;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 isDestroyed = activity.isDestroyed();
                             }
                             // An ad that arrives for an activity that is going away is destroyed

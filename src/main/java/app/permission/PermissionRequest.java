@@ -2,6 +2,7 @@ package app.permission;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
@@ -62,7 +63,7 @@ public class PermissionRequest {
     }
 
     // 发起权限申请
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void request() {
         requestPermissions(target, requestCode, permissions);
     }
@@ -72,7 +73,7 @@ public class PermissionRequest {
      * @param requestCode 请求码
      * @param permissions 权限数组
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void requestPermissions(Object object, int requestCode, String[] permissions) {
         // Before API 23, permissions are granted at install time, so the granted callback runs
         // right away.

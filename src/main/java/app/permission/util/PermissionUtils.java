@@ -27,7 +27,7 @@ public final class PermissionUtils {
     /**
      * checkSelfPermission exists only from API 23; callers check isMarshmallowOrLater first.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static List<String> getDeniedPermissions(Activity activity, String... permissions) {
         List<String> deniedPermission = new ArrayList<>();
         // An empty permissions array gives an empty list, which counts as all granted.
